@@ -132,11 +132,11 @@ public class TutorialActivity extends AppCompatActivity {
         iv_ads_description.setSelected(true);
         iv_ads_tik_description.setSelected(true);
 
-        // The ad request is made once, at creation. With no network the list stays empty and is
+        // Login, which then requests the ads, is made once, at creation. With no network the list stays empty and is
         // not fetched again later.
         if (isConnectingToInternet()) {
 
-            getAdsApi();
+            loginapi();
         } else {
             Toast.makeText(this, "Please Connect to Internet.", Toast.LENGTH_SHORT).show();
         }
