@@ -27,7 +27,7 @@ public class BackendServer {
     public final List<Request> requests = Collections.synchronizedList(new ArrayList<>());
     private final Set<String> tokens = ConcurrentHashMap.newKeySet();
     private final SecureRandom random = new SecureRandom();
-    private final JsonObject data;
+    public final JsonObject data;
     private final Path mediaDir;
     private final HttpServer server;
 
@@ -82,7 +82,13 @@ public class BackendServer {
                 for (String k : new String[]{"mainbase", "base01", "base02", "base03", "base04"}) out.addProperty(k, s(k));
                 break;
             case "/api/dialogue":
-                out.add("data", records("dialogue", app, null));
+                // The app loads icon_app as it comes: the file name in the data becomes this server's URL of an ad icon.
+                JsonArray dialogue = records("dialogue", app, null);
+                for (JsonElement e : dialogue) {
+                    JsonObject o = e.getAsJsonObject();
+                    o.addProperty("icon_app", mediaUrl() + String.join("/", s("mainbase"), s("base01"), s("base04"), app, o.get("icon_app").getAsString()));
+                }
+                out.add("data", dialogue);
                 break;
             case "/api/ads": case "/api/category": case "/api/videos":
                 String prefix = s("token_type") + " ";

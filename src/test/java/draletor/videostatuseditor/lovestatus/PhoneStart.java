@@ -1,11 +1,5 @@
 package draletor.videostatuseditor.lovestatus;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -34,20 +28,8 @@ public class PhoneStart {
     public void start() {
         TutorialActivity tutorial = TestSupport.login();
         TestSupport.idleUntil(() -> tutorial.adList.getAdapter() != null);
-        tutorial.adList.measure(0, 0);
-        tutorial.adList.layout(0, 0, 1080, 2000);
         System.out.println("TutorialActivity shows:");
-        print(tutorial.getWindow().getDecorView());
+        TestSupport.texts(TestSupport.layout(tutorial.getWindow().getDecorView())).forEach(text -> System.out.println("  " + text));
         TestSupport.backend.stop();
-    }
-
-    private static void print(View view) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println("  " + ((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i));
-        }
     }
 }

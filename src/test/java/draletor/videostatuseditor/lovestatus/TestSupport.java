@@ -2,15 +2,22 @@ package draletor.videostatuseditor.lovestatus;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.scottyab.aescrypt.AESCrypt;
 import com.squareup.picasso.PicassoProvider;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.security.Security;
+import java.util.ArrayList;
+import java.util.List;
 
 import java.util.function.BooleanSupplier;
 
@@ -65,5 +72,37 @@ public class TestSupport {
         TutorialActivity tutorial = Robolectric.setupActivity(TutorialActivity.class);
         idleUntil(() -> !SharedUtils.getPref(Utils.Access_Token).isEmpty());
         return tutorial;
+    }
+
+    /** Lays the view out on a phone-sized screen, as a frame would. */
+    public static <T extends View> T layout(T view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        return view;
+    }
+
+    /** The texts of the visible text views under the view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return texts;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+
+    /** The next activity the app started, from any of its screens. */
+    public static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The last request the backend received on the path. */
+    public static BackendServer.Request last(String path) {
+        List<BackendServer.Request> requests = new ArrayList<>(backend.requests);
+        for (int i = requests.size() - 1; i >= 0; i--) {
+            if (requests.get(i).path.equals(path)) return requests.get(i);
+        }
+        return null;
     }
 }

@@ -1,0 +1,62 @@
+package draletor.videostatuseditor.lovestatus;
+
+import static draletor.videostatuseditor.lovestatus.TestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.onesignal.OneSignal;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import draletor.videostatuseditor.lovestatus.download.Utils;
+import draletor.videostatuseditor.lovestatus.utils.SharedString;
+import draletor.videostatuseditor.lovestatus.utils.SharedUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppTest {
+    @BeforeClass
+    public static void backend() throws Exception {
+        TestSupport.startBackend();
+    }
+
+    private static void fetched() {
+        idleUntil(() -> !SharedUtils.get(SharedString.MYGST_APIB).isEmpty());
+    }
+
+    @Test
+    public void startStoresRemoteConfigAndStartsPush() {
+        fetched();
+        assertEquals(TestSupport.KEY, SharedUtils.get(SharedString.MYGST_KEY));
+        assertEquals(System.getProperty("remoteconfig.api_base_url"), SharedUtils.get(SharedString.MYGST_APIB));
+        assertEquals(System.getProperty("remoteconfig.api_video_url"), SharedUtils.get(SharedString.MYGST_APIV));
+        assertTrue(FirebaseMessaging.getInstance().topics.contains("swag_video_subscribe"));
+        assertEquals(OneSignal.OSInFocusDisplayOption.Notification, OneSignal.started.inFocusDisplaying);
+        assertTrue(OneSignal.started.unsubscribeWhenNotificationsAreDisabled);
+    }
+
+    @Test
+    public void laterFetchFillsOnlyEmptySlots() {
+        fetched();
+        SharedUtils.set(SharedString.MYGST_KEY, "kept");
+        SharedUtils.set(SharedString.MYGST_APIV, "");
+        ((App) RuntimeEnvironment.getApplication()).onCreate();
+        idleUntil(() -> !SharedUtils.get(SharedString.MYGST_APIV).isEmpty());
+        assertEquals("kept", SharedUtils.get(SharedString.MYGST_KEY));
+        assertEquals(System.getProperty("remoteconfig.api_video_url"), SharedUtils.get(SharedString.MYGST_APIV));
+    }
+
+    @Test
+    public void apiSettingsAreDecryptedWithTheStoredKey() {
+        fetched();
+        assertEquals(TestSupport.backend.apiUrl(), App.getKotlinAuther_API());
+        assertEquals(TestSupport.backend.mediaUrl(), Utils.imagevideourl);
+        // A key that cannot decrypt them leaves the last good values in place.
+        SharedUtils.set(SharedString.MYGST_KEY, "wrong key");
+        assertEquals(TestSupport.backend.apiUrl(), App.getKotlinAuther_API());
+    }
+}
