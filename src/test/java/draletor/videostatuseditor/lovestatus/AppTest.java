@@ -24,13 +24,9 @@ public class AppTest {
         TestSupport.startBackend();
     }
 
-    private static void fetched() {
-        idleUntil(() -> !SharedUtils.get(SharedString.MYGST_APIB).isEmpty());
-    }
-
     @Test
     public void startStoresRemoteConfigAndStartsPush() {
-        fetched();
+        TestSupport.fetched();
         assertEquals(TestSupport.KEY, SharedUtils.get(SharedString.MYGST_KEY));
         assertEquals(System.getProperty("remoteconfig.api_base_url"), SharedUtils.get(SharedString.MYGST_APIB));
         assertEquals(System.getProperty("remoteconfig.api_video_url"), SharedUtils.get(SharedString.MYGST_APIV));
@@ -41,7 +37,7 @@ public class AppTest {
 
     @Test
     public void laterFetchFillsOnlyEmptySlots() {
-        fetched();
+        TestSupport.fetched();
         SharedUtils.set(SharedString.MYGST_KEY, "kept");
         SharedUtils.set(SharedString.MYGST_APIV, "");
         ((App) RuntimeEnvironment.getApplication()).onCreate();
@@ -52,7 +48,7 @@ public class AppTest {
 
     @Test
     public void apiSettingsAreDecryptedWithTheStoredKey() {
-        fetched();
+        TestSupport.fetched();
         assertEquals(TestSupport.backend.apiUrl(), App.getKotlinAuther_API());
         assertEquals(TestSupport.backend.mediaUrl(), Utils.imagevideourl);
         // A key that cannot decrypt them leaves the last good values in place.

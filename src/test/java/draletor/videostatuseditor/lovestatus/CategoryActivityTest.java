@@ -28,8 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-import draletor.videostatuseditor.lovestatus.utils.SharedString;
-import draletor.videostatuseditor.lovestatus.utils.SharedUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class CategoryActivityTest {
@@ -120,8 +118,7 @@ public class CategoryActivityTest {
 
     @Test
     public void requestWithoutTokenIsRefusedAndShowsNoData() {
-        TestSupport.phone();
-        idleUntil(() -> !SharedUtils.get(SharedString.MYGST_APIB).isEmpty());
+        TestSupport.fetched();
         CategoryActivity activity = Robolectric.setupActivity(CategoryActivity.class);
         idleUntil(() -> activity.no_data.getVisibility() == View.VISIBLE);
         assertEquals("", TestSupport.last("/api/category").authorization);

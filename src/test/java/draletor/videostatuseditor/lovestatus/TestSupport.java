@@ -23,6 +23,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import draletor.videostatuseditor.lovestatus.download.Utils;
+import draletor.videostatuseditor.lovestatus.utils.SharedString;
 import draletor.videostatuseditor.lovestatus.utils.SharedUtils;
 
 /**
@@ -65,10 +66,15 @@ public class TestSupport {
         Robolectric.setupContentProvider(PicassoProvider.class, "draletor.videostatuseditor.lovestatus.com.squareup.picasso");
     }
 
-    /** Waits for App's remote-config fetch, then logs in as the launcher does and returns the tutorial. */
-    public static TutorialActivity login() {
+    /** Starts the phone's part and waits for App's remote-config fetch. */
+    public static void fetched() {
         phone();
-        idleUntil(() -> !SharedUtils.get(draletor.videostatuseditor.lovestatus.utils.SharedString.MYGST_APIB).isEmpty());
+        idleUntil(() -> !SharedUtils.get(SharedString.MYGST_APIB).isEmpty());
+    }
+
+    /** Once the settings are fetched, logs in as the launcher does and returns the tutorial. */
+    public static TutorialActivity login() {
+        fetched();
         TutorialActivity tutorial = Robolectric.setupActivity(TutorialActivity.class);
         idleUntil(() -> !SharedUtils.getPref(Utils.Access_Token).isEmpty());
         return tutorial;

@@ -1,0 +1,140 @@
+package draletor.videostatuseditor.lovestatus;
+
+import static draletor.videostatuseditor.lovestatus.TestSupport.idleUntil;
+import static draletor.videostatuseditor.lovestatus.TestSupport.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.google.gson.JsonObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.List;
+
+
+@RunWith(RobolectricTestRunner.class)
+public class SwagMainActivityTest {
+    @BeforeClass
+    public static void backend() throws Exception {
+        TestSupport.startBackend();
+    }
+
+    private static SwagMainActivity open(String id, String title) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SwagMainActivity.class).putExtra("id", id).putExtra("title", title);
+        return Robolectric.buildActivity(SwagMainActivity.class, intent).setup().get();
+    }
+
+    private static SwagMainActivity loaded(String id, String title) {
+        TestSupport.login();
+        next();
+        SwagMainActivity activity = open(id, title);
+        idleUntil(() -> activity.videoAdapter != null);
+        return activity;
+    }
+
+    private static Dialog updateDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.rate) != null) return dialog;
+        }
+        return null;
+    }
+
+    @Test
+    public void categoryVideosPageInWithAnAdSlotBeforeEveryFifth() {
+        SwagMainActivity activity = loaded("1", "Love");
+        assertEquals("Love", activity.txtCatTitle.getText().toString());
+        assertEquals(2, ((StaggeredGridLayoutManager) activity.all_videos.getLayoutManager()).getSpanCount());
+        assertTrue(TestSupport.texts(TestSupport.layout(activity.all_videos)).contains("Advertisement"));
+        // The grid's end is in sight at once, so the second and last page follows: 6 + 2 videos and one ad slot.
+        idleUntil(() -> "0".equals(activity.nextPage));
+        assertEquals(9, activity.videoList.size());
+        assertNull(activity.videoList.get(5));
+        assertEquals("106", activity.videoList.get(6).getId());
+        assertEquals("2", TestSupport.last("/api/videos").form.get("page"));
+        assertEquals("101,102,103,104,105,106|", TestSupport.last("/api/videos").form.get("ids"));
+        assertEquals("1", TestSupport.last("/api/videos").form.get("category_id"));
+        int requests = TestSupport.backend.requests.size();
+        TestSupport.layout(activity.all_videos);
+        activity.all_videos.scrollBy(0, 5000);
+        idleUntil(() -> true);
+        assertEquals(requests, TestSupport.backend.requests.size());
+    }
+
+    @Test
+    public void tappedVideoPlaysInThePreview() {
+        SwagMainActivity activity = loaded("2", "Sad");
+        TestSupport.layout(activity.all_videos).getChildAt(1).performClick();
+        Intent preview = next();
+        assertEquals(SwPreviewVideo_Activity.class.getName(), preview.getComponent().getClassName());
+        SwPreviewVideo_Activity player = Robolectric.buildActivity(SwPreviewVideo_Activity.class, preview).setup().get();
+        assertEquals(TestSupport.backend.mediaUrl() + "uploads/u01/v03/21/clip.mp4", shadowOf(player.videoView).getVideoURIString());
+        assertTrue(TestSupport.texts(player.getWindow().getDecorView()).contains("Sad Status 2"));
+    }
+
+    @Test
+    public void failureShowsNoData() {
+        TestSupport.fetched();
+        SwagMainActivity activity = open("1", "Love");
+        idleUntil(() -> activity.no_data.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.all_videos.getVisibility());
+    }
+
+    @Test
+    public void bannerPlaceholderGiftDialogAndBlankImage() {
+        SwagMainActivity activity = loaded(null, null);
+        assertEquals(View.VISIBLE, activity.advertiseText.getVisibility());
+        assertTrue(new File(activity.getCacheDir(), "blankimage.jpg").length() > 0);
+        activity.giftButton.performClick();
+        idleUntil(() -> activity.giftDialog.isShowing());
+        List<String> gifts = TestSupport.texts(TestSupport.layout(activity.giftDialog.findViewById(R.id.addlist)));
+        assertEquals(List.of("Install", "Ad Three", "Third sample ad", "Install", "Ad Four", "Fourth sample ad", "Install", "Ad Five", "Fifth sample ad"), gifts);
+        activity.moreButton.performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void updateDialogShowsForAnotherVersionAndMustHidesClose() {
+        JsonObject entry = TestSupport.backend.data.getAsJsonArray("dialogue").get(0).getAsJsonObject();
+        loaded("3", "Romantic");
+        Dialog dialog = updateDialog();
+        assertNotNull(dialog);
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.yes).getVisibility());
+        dialog.findViewById(R.id.rate).performClick();
+        assertEquals("https://store.example/app/lovestatus", next().getDataString());
+        try {
+            entry.addProperty("must", "true");
+            ShadowDialog.reset();
+            loaded("3", "Romantic");
+            assertEquals(View.GONE, updateDialog().findViewById(R.id.yes).getVisibility());
+            entry.addProperty("newversionname", "1.0");
+            ShadowDialog.reset();
+            loaded("3", "Romantic");
+            assertNull(updateDialog());
+            entry.addProperty("newversionname", "2.0");
+            entry.addProperty("type", "notice");
+            ShadowDialog.reset();
+            loaded("3", "Romantic");
+            assertNull(updateDialog());
+        } finally {
+            entry.addProperty("must", "false");
+            entry.addProperty("newversionname", "2.0");
+            entry.addProperty("type", "update");
+        }
+    }
+}
