@@ -96,8 +96,20 @@ public class SwagMainActivityTest {
     }
 
     @Test
-    public void bannerPlaceholderGiftDialogAndBlankImage() {
+    public void allVideosPageInSendingEveryIdSoFar() {
         SwagMainActivity activity = loaded(null, null);
+        while (!"0".equals(activity.nextPage)) {
+            int size = activity.videoList.size();
+            TestSupport.layout(activity.all_videos).scrollBy(0, 20000);
+            idleUntil(() -> activity.videoList.size() > size);
+        }
+        assertEquals("101,102,103,104,105,106|107,108,109,110,111,112|", TestSupport.last("/api/videos").form.get("ids"));
+        assertEquals(14 + 2, activity.videoList.size());
+    }
+
+    @Test
+    public void bannerPlaceholderGiftDialogAndBlankImage() {
+        SwagMainActivity activity = loaded("2", "Sad");
         assertEquals(View.VISIBLE, activity.advertiseText.getVisibility());
         assertTrue(new File(activity.getCacheDir(), "blankimage.jpg").length() > 0);
         activity.giftButton.performClick();
