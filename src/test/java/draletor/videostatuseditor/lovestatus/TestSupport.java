@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.security.Security;
 import java.util.ArrayList;
 import java.util.List;
-
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
