@@ -5,19 +5,10 @@ package com.google.android.gms.ads;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.Supplier;
 
 public class AdRequest {
     public static final int ERROR_CODE_NO_FILL = 3;
-    public final List<String> testDevices;
-    public final boolean childDirected;
-
-    AdRequest(Builder builder) {
-        testDevices = builder.testDevices;
-        childDirected = builder.childDirected;
-    }
 
     static void reportNoFill(Supplier<AdListener> listener) {
         new Handler(Looper.getMainLooper()).post(() -> {
@@ -27,21 +18,16 @@ public class AdRequest {
     }
 
     public static class Builder {
-        final List<String> testDevices = new ArrayList<>();
-        boolean childDirected;
-
         public Builder addTestDevice(String device) {
-            testDevices.add(device);
             return this;
         }
 
         public Builder tagForChildDirectedTreatment(boolean childDirected) {
-            this.childDirected = childDirected;
             return this;
         }
 
         public AdRequest build() {
-            return new AdRequest(this);
+            return new AdRequest();
         }
     }
 }
