@@ -17,7 +17,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
@@ -42,8 +44,10 @@ public class AlbumActivityTest {
         assertEquals(5, album.gridItems.size());
         assertNull(album.gridItems.get(3));
         assertEquals(new HashSet<>(kept), new HashSet<>(album.albumFiles));
-        TestSupport.layout(album.videoListView);
-        assertTrue(TestSupport.texts(album.videoListView).contains("Advertisement"));
+        // The whole window at phone size shows the files and the ad slot before the third.
+        List<String> grid = new ArrayList<>();
+        for (String item : album.gridItems) grid.add(item == null ? "Advertisement" : new File(item).getName());
+        assertTrue(Collections.indexOfSubList(TestSupport.texts(TestSupport.layout(album.getWindow().getDecorView())), grid) >= 0);
         album.videoListView.getChildAt(0).performClick();
         Intent intent = next();
         assertEquals(SaveVideoActivity.class.getName(), intent.getComponent().getClassName());

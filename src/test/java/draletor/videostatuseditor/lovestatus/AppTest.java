@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.onesignal.OneSignal;
+import com.scottyab.aescrypt.AESCrypt;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -47,12 +48,14 @@ public class AppTest {
     }
 
     @Test
-    public void apiSettingsAreDecryptedWithTheStoredKey() {
+    public void apiSettingsAreDecryptedWithTheStoredKey() throws Exception {
         TestSupport.fetched();
         assertEquals(TestSupport.backend.apiUrl(), App.getKotlinAuther_API());
         assertEquals(TestSupport.backend.mediaUrl(), Utils.imagevideourl);
-        // A key that cannot decrypt them leaves the last good values in place.
-        SharedUtils.set(SharedString.MYGST_KEY, "wrong key");
+        // Values that the stored key cannot decrypt leave the last good ones in place.
+        SharedUtils.set(SharedString.MYGST_APIB, AESCrypt.encrypt("another key", "http://127.0.0.1:1/"));
+        SharedUtils.set(SharedString.MYGST_APIV, AESCrypt.encrypt("another key", "http://127.0.0.1:1/"));
         assertEquals(TestSupport.backend.apiUrl(), App.getKotlinAuther_API());
+        assertEquals(TestSupport.backend.mediaUrl(), Utils.imagevideourl);
     }
 }

@@ -47,6 +47,8 @@ public class SaveVideoActivityTest {
         String path = AlbumActivityTest.saved("mine.mp4", 2048);
         SaveVideoActivity activity = open(path);
         assertEquals(path, shadowOf(activity.videoView).getVideoURIString());
+        TestSupport.layout(activity.getWindow().getDecorView());
+        assertTrue(activity.videoView.getHeight() > 960);
         assertTrue(activity.videoView.isPlaying());
         touch(activity.videoView);
         assertFalse(activity.videoView.isPlaying());

@@ -60,7 +60,11 @@ public class SwagMainActivityTest {
         SwagMainActivity activity = loaded("1", "Love");
         assertEquals("Love", activity.txtCatTitle.getText().toString());
         assertEquals(2, ((StaggeredGridLayoutManager) activity.all_videos.getLayoutManager()).getSpanCount());
-        assertTrue(TestSupport.texts(TestSupport.layout(activity.all_videos)).contains("Advertisement"));
+        // The whole window at phone size: the videos and their ad slot, and the banner's placeholder text below them.
+        List<String> shown = TestSupport.texts(TestSupport.layout(activity.getWindow().getDecorView()));
+        assertTrue(shown.containsAll(List.of("Love", "Love Status 1", "Love Status 5")));
+        assertTrue(shown.indexOf("Advertisement") > shown.indexOf("Love Status 5"));
+        assertEquals("Advertisement", shown.get(shown.size() - 1));
         // The grid's end is in sight at once, so the second and last page follows: 6 + 2 videos and one ad slot.
         idleUntil(() -> "0".equals(activity.nextPage));
         assertEquals(9, activity.videoList.size());
