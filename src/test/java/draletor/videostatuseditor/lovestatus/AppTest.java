@@ -4,6 +4,9 @@ import static draletor.videostatuseditor.lovestatus.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.onesignal.OneSignal;
 import com.scottyab.aescrypt.AESCrypt;
@@ -13,6 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import draletor.videostatuseditor.lovestatus.download.Utils;
 import draletor.videostatuseditor.lovestatus.utils.SharedString;
@@ -45,6 +51,14 @@ public class AppTest {
         idleUntil(() -> !SharedUtils.get(SharedString.MYGST_APIV).isEmpty());
         assertEquals("kept", SharedUtils.get(SharedString.MYGST_KEY));
         assertEquals(System.getProperty("remoteconfig.api_video_url"), SharedUtils.get(SharedString.MYGST_APIV));
+    }
+
+    @Test
+    public void launcherEntriesAreTheTutorialAndTheHomeScreen() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Set<String> entries = new HashSet<>();
+        for (ResolveInfo entry : RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0)) entries.add(entry.activityInfo.name);
+        assertEquals(Set.of(TutorialActivity.class.getName(), CategoryActivity.class.getName()), entries);
     }
 
     @Test
