@@ -6,7 +6,6 @@ import android.content.Context;
 import android.view.View;
 
 public class AdView extends View {
-    private String adUnitId;
     private AdSize adSize;
     private AdListener listener;
 
@@ -14,9 +13,7 @@ public class AdView extends View {
         super(context);
     }
 
-    public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
+    public void setAdUnitId(String adUnitId) { }
 
     public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
