@@ -77,6 +77,9 @@ public class CategoryActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        // Closes the gift and progress dialogs, so that their windows do not outlive this screen.
+        if (adDialog != null) adDialog.dismiss();
+        if (progressDialog != null) progressDialog.dismiss();
         super.onDestroy();
     }
 
@@ -246,7 +249,9 @@ public class CategoryActivity extends AppCompatActivity {
                             adapter = new homeAdd_Adapter(CategoryActivity.this, homeAddList);
                             recyclerView.setLayoutManager(new LinearLayoutManager(CategoryActivity.this, LinearLayoutManager.VERTICAL, false));
                             recyclerView.setAdapter(adapter);
-                            adDialog.show();
+                            if (!isDestroyed()) {
+                                adDialog.show();
+                            }
                         }
                         else {
                             adDialog.dismiss();

@@ -232,11 +232,13 @@ public class SaveVideoActivity extends AppCompatActivity {
                     playPauseButton.setImageResource(R.drawable.ic_pause_new);
                     getVideoView(SaveVideoActivity.this).start();
                     // The Handler is created on the UI thread, so the overlay is hidden there 2000
-                    // ms after playback resumes.
+                    // ms after playback resumes, unless a touch has paused it again since.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            playingStatusLayout.setVisibility(View.GONE);
+                            if (getVideoView(SaveVideoActivity.this).isPlaying()) {
+                                playingStatusLayout.setVisibility(View.GONE);
+                            }
                         }
                     }, 2000);
                 }

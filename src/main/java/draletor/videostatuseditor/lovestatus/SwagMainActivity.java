@@ -74,22 +74,22 @@ public class SwagMainActivity extends AppCompatActivity {
 
     public static final String TAG = "SwagMainActivity";
     /**
-     * Static, so every instance shares it. onCreate resets it; each loaded page appends one
+     * Each screen keeps its own. onCreate resets it; each loaded page appends one
      * "|"-terminated segment, e.g. "a|b|" after two pages.
      */
-    public static StringBuilder ids;
+    public StringBuilder ids;
     public StaggeredGridLayoutManager gaggeredGridLayoutManager;
     public RelativeLayout adContainer;
     public RelativeLayout rnl_googleBanner;
     public TextView advertiseText;
     public ImageView moreButton;
     public LinearLayout progressLayout;
-    public static LinearLayout no_data;
+    public LinearLayout no_data;
     public FrameLayout loadingFrame;
     public ArrayList<SwVideo_Model> videoList;
     public Base_am_interstial_new interstialNew;
     public SwVideo_Adapter videoAdapter;
-    public static RecyclerView all_videos, all_category;
+    public RecyclerView all_videos, all_category;
     public boolean isLoading;
     public ProgressBar loadMoreProgress;
     /**
@@ -97,10 +97,10 @@ public class SwagMainActivity extends AppCompatActivity {
      * or null stops further loading.
      */
     public String nextPage = "1";
-    public static String selectedCat, sSwCat_Video_RespelectedAds;
+    public String selectedCat, sSwCat_Video_RespelectedAds;
     public TextView txtCatTitle;
     public static String googleBanner;
-    public static RecyclerView sub_category;
+    public RecyclerView sub_category;
     public ImageView instaButton, giftButton;
     public LottieAnimationView animationView;
     public homeAdd_Adapter homeAddAdapter;
@@ -110,8 +110,8 @@ public class SwagMainActivity extends AppCompatActivity {
     public static ArrayList<Swhomeadd_Model> homeAddList;
     public Dialog giftDialog;
     public AdView adView;
-    public static com.google.android.gms.ads.InterstitialAd mInterstitialAd;
-    public static com.facebook.ads.InterstitialAd fInterstitialAd;
+    public com.google.android.gms.ads.InterstitialAd mInterstitialAd;
+    public com.facebook.ads.InterstitialAd fInterstitialAd;
 
 
     /**
@@ -156,8 +156,7 @@ public class SwagMainActivity extends AppCompatActivity {
         txtCatTitle = findViewById(R.id.txtCatTitle);
         // Marquee scrolling of a TextView only runs while the view is selected.
         txtCatTitle.setSelected(true);
-        // Static, and read later by the load-more path in place of the id argument, so the last
-        // activity created sets it for all instances.
+        // Read later by the load-more path in place of the id argument.
         selectedCat = getIntent().getStringExtra("id");
         String cat_type = getIntent().getStringExtra("title");
         txtCatTitle.setText(cat_type);
@@ -332,7 +331,9 @@ public class SwagMainActivity extends AppCompatActivity {
                             addlist.setLayoutManager(new LinearLayoutManager(SwagMainActivity.this, RecyclerView.VERTICAL, false));
                             addlist.setAdapter(homeAddAdapter);
 
-                            giftDialog.show();
+                            if (!isDestroyed()) {
+                                giftDialog.show();
+                            }
                         }else {
                             giftDialog.dismiss();
                             progressDialog.dismiss();
@@ -427,7 +428,7 @@ public class SwagMainActivity extends AppCompatActivity {
 
                             // Glide rejects loads for a destroyed activity. Returning here also
                             // skips building and showing the dialog.
-                            if (isFinishing()) {
+                            if (isFinishing() || isDestroyed()) {
 
                                 return;
                             } else {
@@ -537,6 +538,11 @@ public class SwagMainActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        // Closes this screen's dialogs and releases its ads, so that none outlives it.
+        if (giftDialog != null) giftDialog.dismiss();
+        if (progressDialog != null) progressDialog.dismiss();
+        fInterstitialAd.destroy();
+        ((com.google.android.gms.ads.AdView) rnl_googleBanner.getChildAt(0)).destroy();
         super.onDestroy();
     }
 
@@ -730,6 +736,7 @@ public class SwagMainActivity extends AppCompatActivity {
                         // the reversal.
                         Collections.reverse(respData.getData());
                         ids.append(respData.getIds() + "|");
+                        int start = videoList.size();
                         for (int i = 0; i < respData.getData().size(); i++) {
                             // i restarts at 0 for each page, so spacing restarts too. A page of 7
                             // adds items 0–4, null, 5–6, even if the previous page ended just
@@ -739,8 +746,8 @@ public class SwagMainActivity extends AppCompatActivity {
                             }
                             videoList.add(respData.getData().get(i));
                         }
-                        // Marks the whole list as changed, including the newly appended positions.
-                        videoAdapter.notifyItemRangeChanged(0, videoList.size());
+                        // Reports the appended positions as inserted after the earlier ones.
+                        videoAdapter.notifyItemRangeInserted(start, videoList.size() - start);
                     }
                 } else {
                     loadingFrame.setVisibility(View.GONE);

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,6 +101,26 @@ public class CategoryActivityTest {
         } finally {
             TestSupport.backend.data.add("ads", all);
         }
+    }
+
+    @Test
+    public void leavingClosesTheGiftDialogAndALateAnswerShowsNone() {
+        TestSupport.login();
+        next();
+        ActivityController<CategoryActivity> shown = Robolectric.buildActivity(CategoryActivity.class).setup();
+        shown.get().giftButton.performClick();
+        idleUntil(() -> shown.get().adDialog.isShowing());
+        shown.pause().stop().destroy();
+        assertFalse(shown.get().adDialog.isShowing());
+        ActivityController<CategoryActivity> left = Robolectric.buildActivity(CategoryActivity.class).setup();
+        // Holding the request log's lock keeps the backend from answering until the screen is gone.
+        synchronized (TestSupport.backend.requests) {
+            left.get().giftButton.performClick();
+            left.pause().stop().destroy();
+        }
+        idleUntil(() -> left.get().adHomeResponse != null);
+        assertFalse(left.get().adDialog.isShowing());
+        assertFalse(left.get().progressDialog.isShowing());
     }
 
     @Test

@@ -3,6 +3,7 @@ package draletor.videostatuseditor.lovestatus;
 import static draletor.videostatuseditor.lovestatus.TestSupport.idleUntil;
 import static draletor.videostatuseditor.lovestatus.TestSupport.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.google.gson.JsonObject;
@@ -25,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 
@@ -102,6 +105,18 @@ public class SwagMainActivityTest {
     @Test
     public void allVideosPageInSendingEveryIdSoFar() {
         SwagMainActivity activity = loaded(null, null);
+        List<String> events = new ArrayList<>();
+        activity.videoAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int start, int count) {
+                events.add("changed " + start + "+" + count);
+            }
+
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                events.add("inserted " + start + "+" + count);
+            }
+        });
         while (!"0".equals(activity.nextPage)) {
             int size = activity.videoList.size();
             TestSupport.layout(activity.all_videos).scrollBy(0, 20000);
@@ -109,6 +124,28 @@ public class SwagMainActivityTest {
         }
         assertEquals("101,102,103,104,105,106|107,108,109,110,111,112|", TestSupport.last("/api/videos").form.get("ids"));
         assertEquals(14 + 2, activity.videoList.size());
+        // A page is added to the grid as new rows after the old ones.
+        assertEquals("inserted 14+2", events.get(events.size() - 1));
+        assertTrue(events.stream().allMatch(event -> event.startsWith("inserted")));
+    }
+
+    @Test
+    public void anEarlierScreenKeepsItsOwnViewsAndCategory() {
+        TestSupport.login();
+        next();
+        SwagMainActivity[] screens = new SwagMainActivity[2];
+        // Holding the request log's lock keeps the backend from answering until both screens exist.
+        synchronized (TestSupport.backend.requests) {
+            screens[0] = open("1", "Love");
+            screens[1] = open("2", "Sad");
+        }
+        SwagMainActivity love = screens[0];
+        idleUntil(() -> love.videoAdapter != null && screens[1].videoAdapter != null);
+        RecyclerView grid = love.findViewById(R.id.all_videos);
+        assertEquals(love.videoAdapter, grid.getAdapter());
+        TestSupport.layout(grid);
+        idleUntil(() -> "0".equals(love.nextPage));
+        assertEquals("Love Status 7", love.videoList.get(8).getTitle());
     }
 
     @Test

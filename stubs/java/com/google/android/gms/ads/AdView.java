@@ -34,4 +34,9 @@ public class AdView extends View {
     public void loadAd(AdRequest request) {
         AdRequest.reportNoFill(() -> listener);
     }
+
+    /** Releases the banner: a load still under way reports to no one. */
+    public void destroy() {
+        listener = null;
+    }
 }
