@@ -3,7 +3,6 @@ package draletor.videostatuseditor.lovestatus;
 import static draletor.videostatuseditor.lovestatus.TestSupport.idleUntil;
 import static draletor.videostatuseditor.lovestatus.TestSupport.next;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
