@@ -7,6 +7,7 @@ import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -14,8 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.util.ArrayList;
-
-import draletor.videostatuseditor.lovestatus.view.IView;
 
 /**
  * Saved videos with their thumbnails. A null entry is an ad slot. A tap opens SaveVideoActivity on the file.
@@ -53,7 +52,7 @@ public class Album_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (path == null) {
             return;
         }
-        IView thumb = holder.itemView.findViewById(R.id.iv_thumb);
+        ImageView thumb = holder.itemView.findViewById(R.id.iv_thumb);
         TextView title = holder.itemView.findViewById(R.id.tv_title);
         title.setText(new File(path).getName());
         thumb.setImageBitmap(ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND));

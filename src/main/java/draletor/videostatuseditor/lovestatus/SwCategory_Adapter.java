@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -16,7 +17,6 @@ import java.util.ArrayList;
 
 import draletor.videostatuseditor.lovestatus.Retrofit.SwCategory_Model;
 import draletor.videostatuseditor.lovestatus.download.Utils;
-import draletor.videostatuseditor.lovestatus.view.IView;
 
 /**
  * Category image and name. A tap opens the category's videos.
@@ -58,7 +58,7 @@ public class SwCategory_Adapter extends RecyclerView.Adapter<SwCategory_Adapter.
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        public IView image;
+        public ImageView image;
         public TextView name;
 
         public MyViewHolder(View itemView) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -16,7 +17,6 @@ import java.util.ArrayList;
 
 import draletor.videostatuseditor.lovestatus.Retrofit.SwVideo_Model;
 import draletor.videostatuseditor.lovestatus.download.Utils;
-import draletor.videostatuseditor.lovestatus.view.IView;
 
 /**
  * Video thumbnails of a category. A null entry is an ad slot. A tap keeps the video for SwPreviewVideo_Activity
@@ -57,7 +57,7 @@ public class SwVideo_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (video == null) {
             return;
         }
-        IView thumb = holder.itemView.findViewById(R.id.iv_thumb);
+        ImageView thumb = holder.itemView.findViewById(R.id.iv_thumb);
         TextView title = holder.itemView.findViewById(R.id.tv_title);
         title.setText(video.getTitle());
         Picasso.get().load(Utils.media(Utils.BaseV03, video.getThumb())).into(thumb);

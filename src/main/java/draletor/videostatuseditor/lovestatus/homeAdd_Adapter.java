@@ -9,6 +9,7 @@ import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -24,7 +25,6 @@ import java.util.ArrayList;
 import draletor.videostatuseditor.lovestatus.Retrofit.Swhomeadd_Model;
 import draletor.videostatuseditor.lovestatus.download.Utils;
 import draletor.videostatuseditor.lovestatus.utils.SharedUtils;
-import draletor.videostatuseditor.lovestatus.view.IView;
 
 /**
  * Shows ad rows with title, description, icon and an install button that opens the ad's URL.
@@ -90,7 +90,7 @@ public class homeAdd_Adapter extends RecyclerView.Adapter<homeAdd_Adapter.MyView
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        public IView icon;
+        public ImageView icon;
         public TextView title, description;
         public AppCompatButton installButton;
         public RelativeLayout subCat;
