@@ -91,8 +91,8 @@ public class AlbumActivity extends AppCompatActivity {
         mAdView.setAdListener(new AdListener() {
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 adPlaceholderText.setVisibility(View.VISIBLE);
             }
             @Override

@@ -42,7 +42,7 @@ public class App extends MultiDexApplication{
      * Utils.imagevideourl. On GeneralSecurityException both static fields keep their earlier
      * values, which are null if decryption has never succeeded.
      */
-    public static String getKotlinAuther_API(){
+    public static String getApiBaseUrl(){
         try {
             messageAfterDecrypt = AESCrypt.decrypt(SharedUtils.get(SharedString.MYGST_KEY), SharedUtils.get(SharedString.MYGST_APIB));
             messageAfterDecryptVideoUrl = AESCrypt.decrypt(SharedUtils.get(SharedString.MYGST_KEY), SharedUtils.get(SharedString.MYGST_APIV));
@@ -75,8 +75,8 @@ public class App extends MultiDexApplication{
                     if (task.isSuccessful()) {
 
 
-                        String KotlinAuther_Api = mFirebaseRemoteConfig.getString(getResources().getString(R.string.Kotlins_apiv));
-                        String dummy_api = mFirebaseRemoteConfig.getString(getResources().getString(R.string.Kotlins_apib));
+                        String encryptedVideoUrl = mFirebaseRemoteConfig.getString(getResources().getString(R.string.Kotlins_apiv));
+                        String encryptedBaseUrl = mFirebaseRemoteConfig.getString(getResources().getString(R.string.Kotlins_apib));
                         String key = mFirebaseRemoteConfig.getString(getResources().getString(R.string.Kotlins_apik));
 
                         // Each value is stored only while its slot is empty, so the first
@@ -87,10 +87,10 @@ public class App extends MultiDexApplication{
                         }
 
                         if (TextUtils.isEmpty(SharedUtils.get(SharedString.MYGST_APIV))) {
-                            SharedUtils.set(SharedString.MYGST_APIV, KotlinAuther_Api);
+                            SharedUtils.set(SharedString.MYGST_APIV, encryptedVideoUrl);
                         }
                         if (TextUtils.isEmpty(SharedUtils.get(SharedString.MYGST_APIB))) {
-                            SharedUtils.set(SharedString.MYGST_APIB, dummy_api);
+                            SharedUtils.set(SharedString.MYGST_APIB, encryptedBaseUrl);
                         }
                     }
                 });

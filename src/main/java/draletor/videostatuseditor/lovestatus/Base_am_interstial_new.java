@@ -28,7 +28,7 @@ public class Base_am_interstial_new {
             @Override
             public void onAdClosed() { super.onAdClosed(); }
             @Override
-            public void onAdFailedToLoad(int i2) { super.onAdFailedToLoad(i2); }
+            public void onAdFailedToLoad(int errorCode) { super.onAdFailedToLoad(errorCode); }
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
@@ -60,8 +60,8 @@ public class Base_am_interstial_new {
                     if (interstialListner!=null){interstialListner.onAdCloseClick();}
                 }
                 @Override
-                public void onAdFailedToLoad(int i2) {
-                    super.onAdFailedToLoad(i2);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                     SwInterstialListner interstialListner = Base_am_interstial_new.this.interstialListner;
                     if (interstialListner!=null){interstialListner.onAdFailedClick();}
                 }

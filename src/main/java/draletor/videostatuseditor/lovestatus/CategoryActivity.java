@@ -50,7 +50,7 @@ import retrofit2.Response;
  */
 public class CategoryActivity extends AppCompatActivity {
     public RecyclerView all_category;
-    public LinearLayout no_data, progreee;
+    public LinearLayout no_data, progressLayout;
     public LottieAnimationView animationView;
     public ImageView giftButton;
     public Dialog adDialog;
@@ -90,7 +90,7 @@ public class CategoryActivity extends AppCompatActivity {
         all_category = findViewById(R.id.all_category);
         no_data = findViewById(R.id.no_data);
         animationView = findViewById(R.id.animationView);
-        progreee = findViewById(R.id.progreee);
+        progressLayout = findViewById(R.id.progreee);
         morePopButton = findViewById(R.id.more_pop);
         morePopButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -195,10 +195,10 @@ public class CategoryActivity extends AppCompatActivity {
     private void Adddialogue() {
         adDialog = new Dialog(CategoryActivity.this);
         adDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        @SuppressLint("InflateParams") View dialo = LayoutInflater.from(this).inflate(R.layout.dialog_gift, null);
-        LinearLayout myPopLay = dialo.findViewById(R.id.myPopLay);
-        RecyclerView addList=dialo.findViewById(R.id.addlist);
-        adDialog.setContentView(dialo);
+        @SuppressLint("InflateParams") View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_gift, null);
+        LinearLayout myPopLay = dialogView.findViewById(R.id.myPopLay);
+        RecyclerView addList=dialogView.findViewById(R.id.addlist);
+        adDialog.setContentView(dialogView);
         if (isConnectingToInternet()) {
             getAdsApi(addList);
         }
@@ -280,35 +280,35 @@ public class CategoryActivity extends AppCompatActivity {
      * The progress view stays visible until one of the two callbacks hides it.
      */
     private void getCategory() {
-        progreee.setVisibility(View.VISIBLE);
+        progressLayout.setVisibility(View.VISIBLE);
         Map<String, String> map = new HashMap<>();
         map.put("Content-Type", "application/x-www-form-urlencoded");
         // Uses the same header pair as getAdsApi. The token is read from preferences at call time.
         map.put("Authorization", SharedUtils.getPref(Utils.Access_Token));
 
-        Call<SWCategory_Img> report = APIClientSwag.getInterface().get_all_Category(map, Utils.appId);
-        report.enqueue(new Callback<SWCategory_Img>() {
+        Call<SWCategory_Img> categoryCall = APIClientSwag.getInterface().get_all_Category(map, Utils.appId);
+        categoryCall.enqueue(new Callback<SWCategory_Img>() {
             @Override
             public void onResponse(@NonNull Call<SWCategory_Img> call, @NonNull Response<SWCategory_Img> response) {
-                SWCategory_Img reportResponse = response.body();
+                SWCategory_Img categoryResponse = response.body();
                 // A null body, null data or zero rows all count as no data.
-                if (reportResponse != null && reportResponse.getReportData() != null && reportResponse.getReportData().size() != 0) {
-                    categoryList = reportResponse.getReportData();
+                if (categoryResponse != null && categoryResponse.getReportData() != null && categoryResponse.getReportData().size() != 0) {
+                    categoryList = categoryResponse.getReportData();
                     no_data.setVisibility(View.GONE);
-                    SwCategory_Adapter categoty_adapter = new SwCategory_Adapter(CategoryActivity.this, reportResponse.getReportData());
+                    SwCategory_Adapter categoryAdapter = new SwCategory_Adapter(CategoryActivity.this, categoryResponse.getReportData());
                     all_category.setLayoutManager(new GridLayoutManager(CategoryActivity.this, 3, GridLayoutManager.VERTICAL, false));
-                    all_category.setAdapter(categoty_adapter);
-                    progreee.setVisibility(View.GONE);
+                    all_category.setAdapter(categoryAdapter);
+                    progressLayout.setVisibility(View.GONE);
                 } else {
                     no_data.setVisibility(View.VISIBLE);
-                    progreee.setVisibility(View.GONE);
+                    progressLayout.setVisibility(View.GONE);
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<SWCategory_Img> call, @NonNull Throwable t) {
                 Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
-                progreee.setVisibility(View.GONE);
+                progressLayout.setVisibility(View.GONE);
             }
         });
     }
@@ -358,8 +358,8 @@ public class CategoryActivity extends AppCompatActivity {
         return activity.no_data;
     }
 
-    public static LinearLayout getProgreee(CategoryActivity activity) {
-        return activity.progreee;
+    public static LinearLayout getProgressLayout(CategoryActivity activity) {
+        return activity.progressLayout;
     }
     public static RecyclerView getAllCategory(CategoryActivity activity) {
         return activity.all_category;

@@ -14,7 +14,7 @@ public class HomeAdListener extends AdListener {
     public TutorialActivity activity;
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
 
         Intent intent = new Intent(activity, SwagMainActivity.class);
         activity.startActivity(intent);

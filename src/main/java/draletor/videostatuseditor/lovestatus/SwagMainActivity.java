@@ -78,7 +78,7 @@ public class SwagMainActivity extends AppCompatActivity {
      * "|"-terminated segment, e.g. "a|b|" after two pages.
      */
     public StringBuilder ids;
-    public StaggeredGridLayoutManager gaggeredGridLayoutManager;
+    public StaggeredGridLayoutManager staggeredGridLayoutManager;
     public RelativeLayout adContainer;
     public RelativeLayout rnl_googleBanner;
     public TextView advertiseText;
@@ -97,7 +97,7 @@ public class SwagMainActivity extends AppCompatActivity {
      * or null stops further loading.
      */
     public String nextPage = "1";
-    public String selectedCat, sSwCat_Video_RespelectedAds;
+    public String selectedCat, selectedAds;
     public TextView txtCatTitle;
     public static String googleBanner;
     public RecyclerView sub_category;
@@ -158,8 +158,8 @@ public class SwagMainActivity extends AppCompatActivity {
         txtCatTitle.setSelected(true);
         // Read later by the load-more path in place of the id argument.
         selectedCat = getIntent().getStringExtra("id");
-        String cat_type = getIntent().getStringExtra("title");
-        txtCatTitle.setText(cat_type);
+        String categoryTitle = getIntent().getStringExtra("title");
+        txtCatTitle.setText(categoryTitle);
 
         load_banner(getResources().getString(R.string.admob_banner));
 
@@ -215,9 +215,9 @@ public class SwagMainActivity extends AppCompatActivity {
         no_data = findViewById(R.id.no_data);
         all_videos = findViewById(R.id.all_videos);
         all_category = findViewById(R.id.all_category);
-        gaggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        gaggeredGridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
-        all_videos.setLayoutManager(gaggeredGridLayoutManager);
+        staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        staggeredGridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+        all_videos.setLayoutManager(staggeredGridLayoutManager);
         all_videos.setHasFixedSize(false);
 
 
@@ -299,11 +299,11 @@ public class SwagMainActivity extends AppCompatActivity {
         }
 
 
-        Call<add_home_Resp> AdvertisementCall = APIClientSwag.getInterface().get_adds(header, Utils.appId);
+        Call<add_home_Resp> advertisementCall = APIClientSwag.getInterface().get_adds(header, Utils.appId);
         // Static, and rebuilt on every request, so the adapter from the previous request keeps the
         // old list.
         homeAddList = new ArrayList<>();
-        AdvertisementCall.enqueue(new Callback<add_home_Resp>() {
+        advertisementCall.enqueue(new Callback<add_home_Resp>() {
             @Override
             public void onFailure(Call<add_home_Resp> call, Throwable t) {
                 progressDialog.dismiss();
@@ -405,12 +405,12 @@ public class SwagMainActivity extends AppCompatActivity {
                             // Only the first entry of the response is used; any others are
                             // ignored.
                             String url = mydialguelist.get(0).geticon_app();
-                            String surl = mydialguelist.get(0).getname();
+                            String appName = mydialguelist.get(0).getname();
                             String desc = mydialguelist.get(0).getdes();
-                            String plylink = mydialguelist.get(0).getpackag();
+                            String playLink = mydialguelist.get(0).getpackag();
                             String must = mydialguelist.get(0).getmust();
                             String rate = mydialguelist.get(0).getwhat();
-                            String newvName=mydialguelist.get(0).getnewversionname();
+                            String newVersionName=mydialguelist.get(0).getnewversionname();
                             String type=mydialguelist.get(0).gettype();
 
                             final Dialog dialog = new Dialog(SwagMainActivity.this);
@@ -447,7 +447,7 @@ public class SwagMainActivity extends AppCompatActivity {
                             }
 
                             TextView adtext = dialog.findViewById(R.id.appname);
-                            adtext.setText(surl);
+                            adtext.setText(appName);
                             TextView descr = dialog.findViewById(R.id.desc);
                             descr.setText(desc);
 
@@ -456,7 +456,7 @@ public class SwagMainActivity extends AppCompatActivity {
                             rateButton.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse(plylink));
+                                    Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse(playLink));
                                     // The link opens in a new task; CLEAR_TOP clears activities
                                     // above it if it is already running.
                                     in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -483,11 +483,11 @@ public class SwagMainActivity extends AppCompatActivity {
                             }
 
 
-                            // Stays "" if the lookup fails, so any non-empty newvName counts as
+                            // Stays "" if the lookup fails, so any non-empty newVersionName counts as
                             // different.
-                            String pkgvrstn = "";
+                            String installedVersion = "";
                             try {
-                                pkgvrstn = getApplicationContext().getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+                                installedVersion = getApplicationContext().getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
                             } catch (PackageManager.NameNotFoundException e) {
                                 e.printStackTrace();
                             }
@@ -496,7 +496,7 @@ public class SwagMainActivity extends AppCompatActivity {
                             // either way. Installed "1.2" against "1.3" shows it, and so does
                             // "1.3" against "1.2".
                             if ("update".equals(type)) {
-                                if (!pkgvrstn.equals(newvName)) {
+                                if (!installedVersion.equals(newVersionName)) {
                                     dialog.show();
                                 }
                             }
@@ -673,10 +673,10 @@ public class SwagMainActivity extends AppCompatActivity {
                         videoAdapter = new SwVideo_Adapter(SwagMainActivity.this, videoList);
                         // A fresh layout manager per first page. The scroll listener below is tied
                         // to this instance, so the two must stay paired.
-                        gaggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-                        all_videos.setLayoutManager(gaggeredGridLayoutManager);
+                        staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+                        all_videos.setLayoutManager(staggeredGridLayoutManager);
                         all_videos.setAdapter(videoAdapter);
-                        SwEndlessRecyclerViewScrollListener scrollListener = new SwEndlessRecyclerViewScrollListener(gaggeredGridLayoutManager) {
+                        SwEndlessRecyclerViewScrollListener scrollListener = new SwEndlessRecyclerViewScrollListener(staggeredGridLayoutManager) {
                             @Override
                             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                                 // "0" is compared first with the constant, so a null token does

@@ -177,19 +177,19 @@ public class TutorialActivity extends AppCompatActivity {
                                     // nothing is stored.
                                     App.mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(task -> {
                                         if (task.isSuccessful()) {
-                                            String geminiApiVersion = App.mFirebaseRemoteConfig.getString(getResources().getString(R.string.Kotlins_apiv));
-                                            String geminiApiBase = App.mFirebaseRemoteConfig.getString(getResources().getString(R.string.Kotlins_apib));
-                                            String geminiApiKey = App.mFirebaseRemoteConfig.getString(getResources().getString(R.string.Kotlins_apik));
+                                            String encryptedVideoUrl = App.mFirebaseRemoteConfig.getString(getResources().getString(R.string.Kotlins_apiv));
+                                            String encryptedBaseUrl = App.mFirebaseRemoteConfig.getString(getResources().getString(R.string.Kotlins_apib));
+                                            String key = App.mFirebaseRemoteConfig.getString(getResources().getString(R.string.Kotlins_apik));
                                             // Each value is written only if still empty, so a
                                             // stored value is never overwritten by remote config.
                                             if (TextUtils.isEmpty(SharedUtils.get(SharedString.MYGST_KEY))) {
-                                                SharedUtils.set(SharedString.MYGST_KEY, geminiApiKey);
+                                                SharedUtils.set(SharedString.MYGST_KEY, key);
                                             }
                                             if (TextUtils.isEmpty(SharedUtils.get(SharedString.MYGST_APIV))) {
-                                                SharedUtils.set(SharedString.MYGST_APIV, geminiApiVersion);
+                                                SharedUtils.set(SharedString.MYGST_APIV, encryptedVideoUrl);
                                             }
                                             if (TextUtils.isEmpty(SharedUtils.get(SharedString.MYGST_APIB))) {
-                                                SharedUtils.set(SharedString.MYGST_APIB, geminiApiBase);
+                                                SharedUtils.set(SharedString.MYGST_APIB, encryptedBaseUrl);
                                             }
                                         }
                                     });
@@ -270,8 +270,8 @@ public class TutorialActivity extends AppCompatActivity {
                     if (response.isSuccessful()) {
                         // Header value is type and token joined by one space, e.g. type "Bearer"
                         // and token "xyz" give "Bearer xyz".
-                        String str = response.body().getTokenType() + " " + response.body().getAccessToken();
-                        SharedUtils.setPref(Utils.Access_Token, str);
+                        String authorization = response.body().getTokenType() + " " + response.body().getAccessToken();
+                        SharedUtils.setPref(Utils.Access_Token, authorization);
                         SharedUtils.setPref(Utils.Mainbase, response.body().getMainBaseAds());
                         SharedUtils.setPref(Utils.BaseU01, response.body().getBase01());
                         SharedUtils.setPref(Utils.BaseC02, response.body().getBase02());

@@ -64,12 +64,12 @@ public class AppTest {
     @Test
     public void apiSettingsAreDecryptedWithTheStoredKey() throws Exception {
         TestSupport.fetched();
-        assertEquals(TestSupport.backend.apiUrl(), App.getKotlinAuther_API());
+        assertEquals(TestSupport.backend.apiUrl(), App.getApiBaseUrl());
         assertEquals(TestSupport.backend.mediaUrl(), Utils.imagevideourl);
         // Values that the stored key cannot decrypt leave the last good ones in place.
         SharedUtils.set(SharedString.MYGST_APIB, AESCrypt.encrypt("another key", "http://127.0.0.1:1/"));
         SharedUtils.set(SharedString.MYGST_APIV, AESCrypt.encrypt("another key", "http://127.0.0.1:1/"));
-        assertEquals(TestSupport.backend.apiUrl(), App.getKotlinAuther_API());
+        assertEquals(TestSupport.backend.apiUrl(), App.getApiBaseUrl());
         assertEquals(TestSupport.backend.mediaUrl(), Utils.imagevideourl);
     }
 }

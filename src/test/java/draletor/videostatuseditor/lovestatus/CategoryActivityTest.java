@@ -143,6 +143,6 @@ public class CategoryActivityTest {
         CategoryActivity activity = Robolectric.setupActivity(CategoryActivity.class);
         idleUntil(() -> activity.no_data.getVisibility() == View.VISIBLE);
         assertEquals("", TestSupport.last("/api/category").authorization);
-        assertEquals(View.GONE, activity.progreee.getVisibility());
+        assertEquals(View.GONE, activity.progressLayout.getVisibility());
     }
 }

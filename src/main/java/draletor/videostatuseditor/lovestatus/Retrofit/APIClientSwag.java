@@ -11,7 +11,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class APIClientSwag {
     public static APIInterfaceSwag getInterface() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(App.getKotlinAuther_API())
+                .baseUrl(App.getApiBaseUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         return retrofit.create(APIInterfaceSwag.class);

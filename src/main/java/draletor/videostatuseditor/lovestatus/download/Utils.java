@@ -4,7 +4,7 @@ import draletor.videostatuseditor.lovestatus.utils.SharedUtils;
 
 /**
  * App id and secret sent to the backend, the preference keys of the login result, and the media URL that
- * App.getKotlinAuther_API decrypts.
+ * App.getApiBaseUrl decrypts.
  */
 public class Utils {
     public static final String appId = "21";
