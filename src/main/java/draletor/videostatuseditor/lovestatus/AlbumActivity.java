@@ -41,7 +41,6 @@ public class AlbumActivity extends AppCompatActivity {
 
     public AlbumActivity() { }
 
-    public static RelativeLayout getRnlGoogleBanner(AlbumActivity albumActivity) { return albumActivity.rnl_googleBanner; }
     /**
      * The adaptive banner width is given in dp, so pixels are divided by density. For example,
      * 1080 px at density 2.75 gives 392.7, and the int cast truncates it to 392.
@@ -97,7 +96,7 @@ public class AlbumActivity extends AppCompatActivity {
             }
             @Override
             public void onAdLoaded() {
-                getRnlGoogleBanner(AlbumActivity.this).setVisibility(View.VISIBLE);
+                rnl_googleBanner.setVisibility(View.VISIBLE);
                 adPlaceholderText.setVisibility(View.GONE);
             }
         });

@@ -162,7 +162,7 @@ public class CategoryActivity extends AppCompatActivity {
         giftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showAddDialog(CategoryActivity.this);
+                Adddialogue();
             }
         });
 
@@ -345,23 +345,5 @@ public class CategoryActivity extends AppCompatActivity {
                 }
             }, 2 * 1000);
         }
-    }
-    /**
-     * Static entry points that let other classes reach this activity's private dialog and its
-     * views.
-     */
-    public static void showAddDialog(CategoryActivity activity) {
-        activity.Adddialogue();
-
-    }
-    public static LinearLayout getNoData(CategoryActivity activity) {
-        return activity.no_data;
-    }
-
-    public static LinearLayout getProgressLayout(CategoryActivity activity) {
-        return activity.progressLayout;
-    }
-    public static RecyclerView getAllCategory(CategoryActivity activity) {
-        return activity.all_category;
     }
 }

@@ -39,18 +39,6 @@ public class SaveVideoActivity extends AppCompatActivity {
     public RelativeLayout rnl_googleBanner;
     public TextView advertiseText;
 
-    public static VideoView getVideoView(SaveVideoActivity saveVideoActivity) {
-        return saveVideoActivity.videoView;
-    }
-
-    public static InterstitialAd getInterstitialAd(SaveVideoActivity saveVideoActivity) {
-        return saveVideoActivity.mInterstitialAd;
-    }
-
-    public static RelativeLayout getRnlGoogleBanner(SaveVideoActivity baseActivity) {
-        return baseActivity.rnl_googleBanner;
-    }
-
     /**
      * Converts the screen width from pixels to dp for the adaptive banner. For example, 1080 px at
      * density 2.75 gives 392.7, which is truncated to 392 dp.
@@ -108,7 +96,7 @@ public class SaveVideoActivity extends AppCompatActivity {
             public void onAdLoaded() {
                 // The banner container is only made visible once an ad has actually loaded, and
                 // the fallback text is hidden at the same time.
-                getRnlGoogleBanner(SaveVideoActivity.this).setVisibility(View.VISIBLE);
+                rnl_googleBanner.setVisibility(View.VISIBLE);
                 advertiseText.setVisibility(View.GONE);
             }
         });
@@ -170,8 +158,8 @@ public class SaveVideoActivity extends AppCompatActivity {
 
                 // The close listener must be attached before show() so that closing the
                 // interstitial leads on to CategoryActivity.
-                if (getInterstitialAd(SaveVideoActivity.this).isLoaded()) {
-                    getInterstitialAd(SaveVideoActivity.this).setAdListener(new AdListener() {
+                if (mInterstitialAd.isLoaded()) {
+                    mInterstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             Intent intent = new Intent(SaveVideoActivity.this, CategoryActivity.class);
@@ -182,7 +170,7 @@ public class SaveVideoActivity extends AppCompatActivity {
                             startActivity(intent);
                         }
                     });
-                    getInterstitialAd(SaveVideoActivity.this).show();
+                    mInterstitialAd.show();
                 } else {
                     // With no interstitial ready, the work is handed to SwAdmob_Utils with
                     // shareListener. Its callbacks open SwagMainActivity, not CategoryActivity.
@@ -214,7 +202,7 @@ public class SaveVideoActivity extends AppCompatActivity {
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                getVideoView(SaveVideoActivity.this).start();
+                videoView.start();
             }
         });
 
@@ -224,19 +212,19 @@ public class SaveVideoActivity extends AppCompatActivity {
 
                 // Each touch toggles playback. Pausing shows the overlay with a play icon;
                 // resuming shows a pause icon.
-                if (getVideoView(SaveVideoActivity.this).isPlaying()) {
-                    getVideoView(SaveVideoActivity.this).pause();
+                if (videoView.isPlaying()) {
+                    videoView.pause();
                     playingStatusLayout.setVisibility(View.VISIBLE);
                     playPauseButton.setImageResource(R.drawable.ic_play_new);
                 } else {
                     playPauseButton.setImageResource(R.drawable.ic_pause_new);
-                    getVideoView(SaveVideoActivity.this).start();
+                    videoView.start();
                     // The Handler is created on the UI thread, so the overlay is hidden there 2000
                     // ms after playback resumes, unless a touch has paused it again since.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (getVideoView(SaveVideoActivity.this).isPlaying()) {
+                            if (videoView.isPlaying()) {
                                 playingStatusLayout.setVisibility(View.GONE);
                             }
                         }
