@@ -45,7 +45,7 @@ public class AlbumActivity extends AppCompatActivity {
      * The adaptive banner width is given in dp, so pixels are divided by density. For example,
      * 1080 px at density 2.75 gives 392.7, and the int cast truncates it to 392.
      */
-    private com.google.android.gms.ads.AdSize getAdSize() {
+    private AdSize getAdSize() {
         // Determine the screen width (less decorations) to use for the ad width.
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -57,7 +57,7 @@ public class AlbumActivity extends AppCompatActivity {
         int adWidth = (int) (widthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -77,7 +77,7 @@ public class AlbumActivity extends AppCompatActivity {
      * is made visible.
      */
     private void load_banner(String str) {
-        rnl_googleBanner = (RelativeLayout) findViewById(R.id.rnl_googleBanner);
+        rnl_googleBanner = findViewById(R.id.rnl_googleBanner);
         adPlaceholderText = findViewById(R.id.tv_advertise);
 
         AdView mAdView = new AdView(this);
@@ -127,7 +127,7 @@ public class AlbumActivity extends AppCompatActivity {
                     System.out.println("File " + file[i].getName());
                     // Kept only if the name contains ".mp4" anywhere and the file is larger than
                     // 1024 bytes.
-                    if (file[i].getName().contains(".mp4") && new File(file[i].getPath().toString()).length() > 1024)
+                    if (file[i].getName().contains(".mp4") && file[i].length() > 1024)
                         albumFiles.add(file[i].getPath());
                 } else if (file[i].isDirectory()) {
                     System.out.println("Directory " + file[i].getName());
@@ -169,9 +169,9 @@ public class AlbumActivity extends AppCompatActivity {
 
         loadinterstialAd();
         load_banner(getResources().getString(R.string.admob_banner));
-         videoListView = (RecyclerView) findViewById(R.id.video_list);
+         videoListView = findViewById(R.id.video_list);
 
-        ImageView back = (ImageView) findViewById(R.id.back);
+        ImageView back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

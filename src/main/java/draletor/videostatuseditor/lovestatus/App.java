@@ -112,8 +112,7 @@ public class App extends MultiDexApplication{
         }
 
         FirebaseMessaging.getInstance().subscribeToTopic("swag_video_subscribe");
-        FFmpeg fFmpeg = FFmpeg.getInstance(this);
-        fFmpeg.isSupported();
+        FFmpeg.getInstance(this).isSupported();
     }
 
     private void setLog(String str, String str2) { }

@@ -19,7 +19,6 @@ public class Base_am_interstial_new {
     public boolean adLoaded = false;
     public Base_am_interstial_new(Context context) {
         this.context=context;
-        this.context=context;
         adLoaded = false;
         interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId(context.getResources().getString(R.string.admob_init));

@@ -71,10 +71,6 @@ public class CategoryActivity extends AppCompatActivity {
     public ImageView instaButton;
     public ImageView morePopButton;
 
-    static {
-        new ArrayList<>();
-    }
-
     @Override
     public void onDestroy() {
         // Closes the gift and progress dialogs, so that their windows do not outlive this screen.
@@ -196,7 +192,6 @@ public class CategoryActivity extends AppCompatActivity {
         adDialog = new Dialog(CategoryActivity.this);
         adDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         @SuppressLint("InflateParams") View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_gift, null);
-        LinearLayout myPopLay = dialogView.findViewById(R.id.myPopLay);
         RecyclerView addList=dialogView.findViewById(R.id.addlist);
         adDialog.setContentView(dialogView);
         if (isConnectingToInternet()) {

@@ -21,16 +21,14 @@ public abstract class PaginationScrollListener extends RecyclerView.OnScrollList
         super.onScrolled(recyclerView, dx, dy);
         int visibleItemCount =this.layoutManager.getChildCount();
         int totalItemCount = this.layoutManager.getItemCount();
-        int [] firstVisibleItems = null;
         // Passing null lets the layout manager allocate the array, which has one position per
         // span.
-        firstVisibleItems = this.layoutManager.findFirstVisibleItemPositions(firstVisibleItems);
+        int [] firstVisibleItems = this.layoutManager.findFirstVisibleItemPositions(null);
         if(firstVisibleItems != null && firstVisibleItems.length > 0) {
             // Only the first span's position is used. If no array comes back, the value from the
             // previous scroll is kept.
             pastVisibleItems = firstVisibleItems[0];
         }
-        String msg = pastVisibleItems + visibleItemCount + " >= " + totalItemCount + " :" + (pastVisibleItems + visibleItemCount >= totalItemCount) + " : " + (pastVisibleItems >= 0);
         // load the next page once the end of the list is visible
         if ((pastVisibleItems + visibleItemCount >= totalItemCount) && pastVisibleItems >= 0) {
             loadMoreItems();

@@ -118,9 +118,6 @@ public class SaveVideoActivity extends AppCompatActivity {
                 .onRatingBarFormSumbit(new SwaRatingDialog.Builder.RatingDialogFormListener() {
                     @Override
                     public void onFormSubmitted(String feedback) {
-                        String str = "=" +
-                                "feedback==" +
-                                feedback;
                     }
                 }).build().show();
     }
@@ -145,7 +142,7 @@ public class SaveVideoActivity extends AppCompatActivity {
             }
         });
 
-        CardView homeButton = (CardView) findViewById(R.id.home);
+        CardView homeButton = findViewById(R.id.home);
         // The rating dialog opens on every visit to this screen until PREF_APP_RATED is stored as
         // true.
         if (!(sessionManager.getBooleanData(SessionManager.PREF_APP_RATED))) {
@@ -179,9 +176,9 @@ public class SaveVideoActivity extends AppCompatActivity {
             }
         });
 
-        videoView = (VideoView) findViewById(R.id.vv);
-        playPauseButton = (ImageView) findViewById(R.id.play_pause);
-        playingStatusLayout = (RelativeLayout) findViewById(R.id.playing_status);
+        videoView = findViewById(R.id.vv);
+        playPauseButton = findViewById(R.id.play_pause);
+        playingStatusLayout = findViewById(R.id.playing_status);
 
         // The same "videourl" extra is parsed as a URI here and wrapped in a File by every share
         // button. It has to be a plain file path that works both ways.
@@ -238,7 +235,7 @@ public class SaveVideoActivity extends AppCompatActivity {
         });
 
 
-        whatsappButton = (ImageView) findViewById(R.id.whatsapp);
+        whatsappButton = findViewById(R.id.whatsapp);
         whatsappButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -271,7 +268,7 @@ public class SaveVideoActivity extends AppCompatActivity {
             }
         });
 
-        facebookButton = (ImageView) findViewById(R.id.facebook);
+        facebookButton = findViewById(R.id.facebook);
         facebookButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -303,7 +300,7 @@ public class SaveVideoActivity extends AppCompatActivity {
             }
         });
 
-        instaButton = (ImageView) findViewById(R.id.insta);
+        instaButton = findViewById(R.id.insta);
         instaButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -335,7 +332,7 @@ public class SaveVideoActivity extends AppCompatActivity {
 
         // This share sets no package, so the system chooser lists every app that accepts video.
         // Any exception while building or starting it is swallowed.
-        moreButton = (ImageView) findViewById(R.id.more);
+        moreButton = findViewById(R.id.more);
         moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -123,7 +123,6 @@ public class SwagMainActivity extends AppCompatActivity {
         giftDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LayoutInflater inflater = LayoutInflater.from(this);
         View dialogLayout = inflater.inflate(R.layout.dialog_gift, null);
-        LinearLayout popupLayout = dialogLayout.findViewById(R.id.myPopLay);
         RecyclerView addlist = dialogLayout.findViewById(R.id.addlist);
         giftDialog.setContentView(dialogLayout);
 
@@ -210,7 +209,7 @@ public class SwagMainActivity extends AppCompatActivity {
         });
 
 
-        animationView = (LottieAnimationView) findViewById(R.id.animationView);
+        animationView = findViewById(R.id.animationView);
         progressLayout = findViewById(R.id.progreee);
         no_data = findViewById(R.id.no_data);
         all_videos = findViewById(R.id.all_videos);
@@ -264,18 +263,13 @@ public class SwagMainActivity extends AppCompatActivity {
         mInterstitialAd.setAdUnitId(getResources().getString(R.string.admob_init));
 
         mInterstitialAd.loadAd(new AdRequest.Builder()
-                .addTestDevice(("FC89D0556A808B849F75330345B4C6BE"))
-                .addTestDevice(("B3EEABB8EE11C2BE770B684D95219ECB"))
-                .addTestDevice(("BAD63A84256754A423AF219D5F1415A9"))
-                .addTestDevice(("5FA3351DFA58CFE28358033138BEC367"))
-                .addTestDevice(("9BC8AE73CB938C0FAE7460DED79CA836"))
+                .addTestDevice("FC89D0556A808B849F75330345B4C6BE")
+                .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+                .addTestDevice("BAD63A84256754A423AF219D5F1415A9")
+                .addTestDevice("5FA3351DFA58CFE28358033138BEC367")
+                .addTestDevice("9BC8AE73CB938C0FAE7460DED79CA836")
                 .build());
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
-
-
-
-
-        String adUnitMessage = "Ad Google I ID : "+mInterstitialAd.getAdUnitId();
     }
 
     private void getAdsApi(RecyclerView addlist) {
@@ -399,8 +393,7 @@ public class SwagMainActivity extends AppCompatActivity {
                         Swmydialgue_Img respData = response.body();
                         if (respData != null && respData.getReportData() != null && respData.getReportData().size() != 0) {
 
-                            ArrayList<Swmydialgue_Model> mydialguelist = new ArrayList<>();
-                            mydialguelist = respData.getReportData();
+                            ArrayList<Swmydialgue_Model> mydialguelist = respData.getReportData();
 
                             // Only the first entry of the response is used; any others are
                             // ignored.
@@ -529,7 +522,6 @@ public class SwagMainActivity extends AppCompatActivity {
                 .onRatingBarFormSumbit(new SwaRatingDialog.Builder.RatingDialogFormListener() {
                     @Override
                     public void onFormSubmitted(String feedback) {
-                        String feedbackMessage = "=feedback==" + feedback;
                     }
                 }).build();
 
@@ -547,8 +539,8 @@ public class SwagMainActivity extends AppCompatActivity {
     }
 
     private void load_banner(String s) {
-        rnl_googleBanner = (RelativeLayout) findViewById(R.id.rnl_googleBanner);
-        advertiseText = (TextView) findViewById(R.id.tv_advertise);
+        rnl_googleBanner = findViewById(R.id.rnl_googleBanner);
+        advertiseText = findViewById(R.id.tv_advertise);
         com.google.android.gms.ads.AdView googlebanner = new com.google.android.gms.ads.AdView(this);
         googlebanner.setAdUnitId(s);
         // Clears the container so repeated calls leave one banner.
@@ -603,10 +595,6 @@ public class SwagMainActivity extends AppCompatActivity {
         adView.setAdListener(new com.facebook.ads.AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
-
-                String ApMs = "==" + adError.getErrorMessage();
-
-                String ApCs = "==" + adError.getErrorCode();
 
                 advertiseText.setVisibility(View.VISIBLE);
             }
@@ -682,7 +670,6 @@ public class SwagMainActivity extends AppCompatActivity {
                                 // "0" is compared first with the constant, so a null token does
                                 // not throw there. Loading uses selectedCat, not this call's id.
                                 if (!"0".equalsIgnoreCase(nextPage) && null != nextPage) {
-                                    String loadMoreMessage = "onLoadMore: " + nextPage;
                                     loadingFrame.setVisibility(View.VISIBLE);
                                     getVideosmore(selectedCat);
                                 }

@@ -46,7 +46,6 @@ public class homeAdd_Adapter extends RecyclerView.Adapter<homeAdd_Adapter.MyView
     public homeAdd_Adapter(Context context, ArrayList<Swhomeadd_Model> items) {
         this.context = context;
         this.items = items;
-        this.tag = tag;
     }
 
     @Override
